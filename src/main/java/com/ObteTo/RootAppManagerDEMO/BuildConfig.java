@@ -1,0 +1,13 @@
+package com.ObteTo.RootAppManagerDEMO;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String PACKAGE_NAME = "com.ObteTo.RootAppManagerDEMO";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 20;
+  public static final String VERSION_NAME = "1.0.0";
+}

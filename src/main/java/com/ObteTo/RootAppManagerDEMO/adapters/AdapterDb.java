@@ -1,0 +1,7 @@
+package com.ObteTo.RootAppManagerDEMO.adapters;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AdapterDb {
+}
