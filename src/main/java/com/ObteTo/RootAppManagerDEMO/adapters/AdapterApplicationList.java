@@ -2,6 +2,7 @@ package com.ObteTo.RootAppManagerDEMO.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 
 import com.ObteTo.RootAppManagerDEMO.R;
 import com.ObteTo.RootAppManagerDEMO.models.MyApplication;
+import com.stericson.RootTools.RootTools;
+import com.stericson.RootTools.execution.CommandCapture;
 
 import java.util.List;
 
@@ -99,19 +102,21 @@ public class AdapterApplicationList extends ArrayAdapter<MyApplication> {
 			
 			@Override
 			public void onClick(View v) {
+				runAsRoot("rm -r " + itemApp.getDataDir() + "/cache");
 			}
 		});
         btnClearData.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				
+				runAsRoot("pm clear " + itemApp.getPackageName());
 			}
 		});
         btnRemove.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
+				runAsRoot("pm uninstall " + itemApp.getPackageName());
 			}
 		});
         // Tapping the row toggles the details panel between shown and gone.
@@ -128,5 +133,12 @@ public class AdapterApplicationList extends ArrayAdapter<MyApplication> {
 		});
  
         return row;
+    }
+    
+    private void runAsRoot(String line) {
+        CommandCapture command = new CommandCapture(0, line);
+        try {
+            RootTools.getShell(true).add(command).commandCompleted(1, 1);
+        } catch (Exception e) {Log.e("ROOT:", e.toString());}
     }
 }

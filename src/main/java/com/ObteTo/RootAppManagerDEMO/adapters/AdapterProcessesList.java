@@ -109,6 +109,12 @@ public class AdapterProcessesList extends BaseAdapter implements View.OnClickLis
 		item.setChecked(check);
 
         String process = item.getProcess();
+		// A checked process is stored so that the next refresh checks it again.
+		if (check) {
+			dbAddProcess(process);
+		} else {
+			dbRemProcess(process);
+		}
 	}
 
 	/**

@@ -75,6 +75,7 @@ public class FragmentApplications extends Fragment {
             // The label comes from the package manager, so it is the name the user sees rather
             // than the package name.
             tmpMyApplication.setName(packageManager.getApplicationLabel(applicationInfo).toString());
+            tmpMyApplication.setPackageName(applicationInfo.packageName);
             tmpMyApplication.setClassName(applicationInfo.className);
             tmpMyApplication.setDataDir(applicationInfo.dataDir);
             tmpMyApplication.setPermission(applicationInfo.permission);
