@@ -43,7 +43,7 @@ final class Pages {
     /** Waits for the Services page's background collection to hand its list over. */
     static ListView servicesList(View page) throws InterruptedException {
         ListView list = (ListView) page.findViewById(R.id.lvFragmentServices);
-        for (int i = 0; i < 500 && !page.findViewById(R.id.btnFragmentServices).isEnabled(); i++) {
+        for (int i = 0; i < 2000 && !page.findViewById(R.id.btnFragmentServices).isEnabled(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -1,6 +1,7 @@
 package com.ObteTo.RootAppManagerDEMO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
@@ -45,7 +46,9 @@ public class ServicesPageTest {
         ListView list = Pages.servicesList(Pages.open(2));
 
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("another (0/0)", text(Pages.row(list, 0), R.id.tvRowAppServiceName));
+        View another = Pages.row(list, 0);
+        assertEquals("another (0/0)", text(another, R.id.tvRowAppServiceName));
+        assertFalse(another.findViewById(R.id.rlRowAppService).isEnabled());
         assertTrue(text(Pages.row(list, 1), R.id.tvRowAppServiceName).startsWith("Root App Manager DEMO"));
         View sample = Pages.row(list, 2);
         assertEquals("Sample (3/3)", text(sample, R.id.tvRowAppServiceName));
