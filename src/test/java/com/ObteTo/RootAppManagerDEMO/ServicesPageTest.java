@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,6 +39,14 @@ public class ServicesPageTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int openHandlesOn(String path) throws Exception {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().equals(new File(path).getCanonicalPath())) count++;
+        }
+        return count;
     }
 
     @Test
@@ -52,6 +63,7 @@ public class ServicesPageTest {
         assertTrue(text(Pages.row(list, 1), R.id.tvRowAppServiceName).startsWith("Root App Manager DEMO"));
         View sample = Pages.row(list, 2);
         assertEquals("Sample (3/3)", text(sample, R.id.tvRowAppServiceName));
+        assertEquals(0, openHandlesOn(APK));
 
         sample.findViewById(R.id.rlRowAppService).performClick();
         LinearLayout more = (LinearLayout) sample.findViewById(R.id.llRowAppServiceMore);
@@ -86,7 +98,10 @@ public class ServicesPageTest {
         dao.insert(new DbService(null, "com.example.sample.SyncService", "com.example.sample", true));
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName("com.example.sample", "com.example.sample.SyncService");
-        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        // another app running a component of the same class name leaves the sample's one disabled
+        ActivityManager.RunningServiceInfo elsewhere = new ActivityManager.RunningServiceInfo();
+        elsewhere.service = new ComponentName("com.example.another", "com.example.sample.SmsReceiver");
+        Shadows.shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Arrays.asList(elsewhere, running));
         Pages.install("com.example.sample", "Sample", APK);
 
         View page = Pages.open(2);
@@ -124,5 +139,18 @@ public class ServicesPageTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Settings (0/0)", text(Pages.row(list, 1), R.id.tvRowAppServiceName));
         assertTrue(text(page, R.id.tvFragmentServiceCollectingData).startsWith("Collecting data ("));
+
+        // the page's view made again keeps the box checked and collects the apps once
+        ViewPager pager = (ViewPager) page.getRootView().findViewById(R.id.pager);
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
+        pager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        page = pager.getRootView();
+        list = Pages.servicesList(page);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) page.findViewById(R.id.cbFragmentServicesSystem)).isChecked());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

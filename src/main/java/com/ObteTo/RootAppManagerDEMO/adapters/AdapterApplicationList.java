@@ -74,6 +74,8 @@ public class AdapterApplicationList extends ArrayAdapter<MyApplication> {
         data.setText(itemApp.getDataDir());
         permission.setText(itemApp.getPermission());
         sdkVersion.setText(String.valueOf(itemApp.getTargetSdk()));
+        // A recycled row starts folded, whatever the app it showed before.
+        more.setVisibility(View.GONE);
         // The label names the opposite of the current state: a system app offers "Mark as normal
         // app".
         if (itemApp.isSystem()) {

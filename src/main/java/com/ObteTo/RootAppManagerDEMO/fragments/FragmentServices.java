@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,6 +131,11 @@ public class FragmentServices extends Fragment {
         tvCollectingData = (TextView) rootView.findViewById(R.id.tvFragmentServiceCollectingData);
         rlWaiting = (RelativeLayout) rootView.findViewById(R.id.rlFragmentServiceWaiting);
 
+        // The boxes take the kept statuses before their listeners are set, so a recreated view
+        // starts only the one refresh below.
+        cbSystem.setChecked(systemStatus);
+        cbSensitive.setChecked(sensitiveStatus);
+
         btnRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,9 +158,6 @@ public class FragmentServices extends Fragment {
                 refresh();
             }
         });
-
-        cbSystem.setChecked(systemStatus);
-        cbSensitive.setChecked(sensitiveStatus);
 
         // refresh reads packageManager, so it must be assigned before refresh runs below.
         packageManager = getActivity().getPackageManager();
@@ -263,7 +266,7 @@ public class FragmentServices extends Fragment {
                     myAppSimpleList.add(tmpMyAppSimple);
                 }
 
-                publishProgress(i);
+                publishProgress(i+1);
             }
             return null;
         }
@@ -301,17 +304,16 @@ public class FragmentServices extends Fragment {
 
     // 收集应用其他有关信息
     private void getAppServiceData(MyAppSimple myAppSimple) {
-        // Any exception here is swallowed: a missing file, a missing manifest entry, or a read
+        // Any exception here is logged: a missing file, a missing manifest entry, or a read
         // past the array end. The app then keeps zero component counts but is still listed.
-        try {
-            JarFile jf = new JarFile(myAppSimple.getLocation());
-            InputStream is = jf.getInputStream(jf.getEntry("AndroidManifest.xml"));
+        try (JarFile jf = new JarFile(myAppSimple.getLocation());
+             InputStream is = jf.getInputStream(jf.getEntry("AndroidManifest.xml"))) {
             byte[] xml = new byte[is.available()];
             is.read(xml);
 
             decompressXML(xml, myAppSimple);
 
-        } catch (Exception e) {}
+        } catch (Exception e) {Log.e("APK:", myAppSimple.getLocation() + ": " + e.toString());}
     }
 
     // Apk parser tools start
@@ -467,12 +469,12 @@ public class FragmentServices extends Fragment {
         myAppSimple.incrementAllServiceCount();
         existInSystem = false;
 
-        // A component counts as running when a running service's short component string contains
-        // klasa as a substring. An empty klasa, from a tag with no name attribute, matches the
-        // first running service.
+        // A component counts as running when a running service of the same package has a class
+        // name ending in klasa, so a relative name such as ".Svc" matches too. An empty klasa,
+        // from a tag with no name attribute, matches the package's first running service.
         for (int i = 0; i < runningServiceInfoList.size(); i++) {
             ActivityManager.RunningServiceInfo rsil = runningServiceInfoList.get(i);
-            if (rsil.service.toShortString().contains(klasa)) {
+            if (rsil.service.getPackageName().equals(myAppSimple.getPaka()) && rsil.service.getClassName().endsWith(klasa)) {
                 existInSystem = true;
                 // Once a component is seen running, its rows are removed from the
                 // disabled-components table so it is no longer treated as disabled.

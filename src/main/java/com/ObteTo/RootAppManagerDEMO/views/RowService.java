@@ -62,8 +62,8 @@ public class RowService extends RelativeLayout {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// demo version: keep the box checked and point to the PRO version
 				cb.setChecked(true);
-				// Clearing the box makes the setChecked(true) above fire a nested callback before
-				// this line runs.
+				// CompoundButton does not call the listener again from inside it, so clearing the box
+				// shows this notice once.
 				Toast.makeText(context, "This feature is only available in PRO version", Toast.LENGTH_SHORT).show();
 			}
 		});
