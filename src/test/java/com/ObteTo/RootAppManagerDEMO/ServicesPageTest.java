@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +41,10 @@ public class ServicesPageTest {
     }
 
     private static int openHandlesOn(String path) throws Exception {
+        String target = new File(path).getCanonicalPath();
         int count = 0;
         for (File fd : new File("/proc/self/fd").listFiles()) {
-            if (fd.getCanonicalPath().equals(new File(path).getCanonicalPath())) count++;
+            if (fd.getCanonicalPath().equals(target)) count++;
         }
         return count;
     }
