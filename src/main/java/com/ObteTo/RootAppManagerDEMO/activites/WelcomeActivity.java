@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ObteTo.RootAppManagerDEMO.R;
+import com.ObteTo.RootAppManagerDEMO.commons.Consts;
 import com.stericson.RootTools.RootTools;
 
 /**
@@ -38,22 +39,22 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.activity_welcome);
 		
 		tvWelcomeInfo = (TextView) findViewById(R.id.tvWelcome);
-		tvWelcomeInfo.setText("Looking for SuperUser...");
+		tvWelcomeInfo.setText(Consts.LOOKINGFORSU);
 		
 		if (lookForSU()) {
-			tvWelcomeInfo.setText("Looking for SuperUser... OK\nLooking for BusyBox...");
+			tvWelcomeInfo.setText(Consts.LOOKINGFORSU + Consts.OK + "\n" + Consts.LOOKINGFORBB);
 			
 			if (lookForBusyBox()) {
-				tvWelcomeInfo.setText("Looking for SuperUser... OK\nLooking for BusyBox... OK\nStarting main application...");
+				tvWelcomeInfo.setText(Consts.LOOKINGFORSU + Consts.OK + "\n" + Consts.LOOKINGFORBB + Consts.OK + "\n" + Consts.STARTINGMAIN);
 				
 				delayRun();
 			} else {
-				tvWelcomeInfo.setText("Looking for SuperUser... OK\nLooking for BusyBox... Error");
+				tvWelcomeInfo.setText(Consts.LOOKINGFORSU + Consts.OK + "\n" + Consts.LOOKINGFORBB + Consts.ERROR);
 				
 				showMyDialog(1);
 			}
 		} else {
-			tvWelcomeInfo.setText("Looking for SuperUser... Error");
+			tvWelcomeInfo.setText(Consts.LOOKINGFORSU + Consts.ERROR);
 			
 			showMyDialog(0);
 		}
@@ -87,7 +88,7 @@ public class WelcomeActivity extends Activity {
 	private void showMyDialog(int variant) {
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog_welcome);
-		dialog.setTitle(" Error");
+		dialog.setTitle(Consts.ERROR);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		
@@ -116,12 +117,12 @@ public class WelcomeActivity extends Activity {
 		switch (variant) {
 		case 0:
 			
-			tv.setText("Application requires rooted device and SuperUser permissions for proper operation work");
+			tv.setText(Consts.SUERROR);
 			
 			break;
 		case 1:
 			
-			tv.setText("Application requires BusyBox for proper operation work");
+			tv.setText(Consts.BBERROR);
 			btnInstallBB.setVisibility(View.VISIBLE);
 			
 			break;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ObteTo.RootAppManagerDEMO.R;
+import com.ObteTo.RootAppManagerDEMO.commons.Consts;
 import com.ObteTo.RootAppManagerDEMO.database.DaoMaster;
 import com.ObteTo.RootAppManagerDEMO.database.DaoSession;
 import com.ObteTo.RootAppManagerDEMO.database.DbProcess;
@@ -123,7 +124,7 @@ public class AdapterProcessesList extends BaseAdapter implements View.OnClickLis
 	 */
 	private void dbAddProcess(String process) {
 		/* database connect */
-		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(appContext, "RootAppManagerPro.sqlite", null);
+		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(appContext, Consts.DBNAME, null);
         SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(ex_db);
         DaoSession daoSession = daoMaster.newSession();
@@ -141,7 +142,7 @@ public class AdapterProcessesList extends BaseAdapter implements View.OnClickLis
 
 	private void dbRemProcess(String process) {
 		/* database connect */
-		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(appContext, "RootAppManagerPro.sqlite", null);
+		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(appContext, Consts.DBNAME, null);
         SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(ex_db);
         DaoSession daoSession = daoMaster.newSession();

@@ -438,7 +438,7 @@ public class FragmentServices extends Fragment {
     private void removeDservice(String klasa, String paka) {
         // Each call opens and closes its own helper and database, so one is opened for every
         // running component that is matched.
-        DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(getActivity(), "RootAppManagerPro.sqlite", null);
+        DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(getActivity(), Consts.DBNAME, null);
         SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(ex_db);
         DaoSession daoSession = daoMaster.newSession();
@@ -532,7 +532,7 @@ public class FragmentServices extends Fragment {
 
         List<MyService> tmpList = new ArrayList<>();
 
-        DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(getActivity(), "RootAppManagerPro.sqlite", null);
+        DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(getActivity(), Consts.DBNAME, null);
         SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(ex_db);
         DaoSession daoSession = daoMaster.newSession();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ObteTo.RootAppManagerDEMO.R;
 import com.ObteTo.RootAppManagerDEMO.adapters.AdapterAppSimpleList;
+import com.ObteTo.RootAppManagerDEMO.commons.Consts;
 import com.ObteTo.RootAppManagerDEMO.database.DaoMaster;
 import com.ObteTo.RootAppManagerDEMO.database.DaoSession;
 import com.ObteTo.RootAppManagerDEMO.database.DbService;
@@ -81,7 +82,7 @@ public class RowService extends RelativeLayout {
     {
 		// Each call opens and closes its own helper and connection. With greenDAO's DevOpenHelper,
 		// a schema version upgrade drops and recreates all tables.
-		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(context, "RootAppManagerPro.sqlite", null);
+		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(context, Consts.DBNAME, null);
 		SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
 
 		DaoMaster daoMaster = new DaoMaster(ex_db);
@@ -104,7 +105,7 @@ public class RowService extends RelativeLayout {
 	
 	private void dbDel(MyService myService, Context context)
     {
-		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(context, "RootAppManagerPro.sqlite", null);
+		DaoMaster.DevOpenHelper ex_database_helper_obj = new DaoMaster.DevOpenHelper(context, Consts.DBNAME, null);
 		SQLiteDatabase ex_db = ex_database_helper_obj.getWritableDatabase();
 
 		DaoMaster daoMaster = new DaoMaster(ex_db);
