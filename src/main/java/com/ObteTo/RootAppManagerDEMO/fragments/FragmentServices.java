@@ -688,17 +688,17 @@ public class FragmentServices extends Fragment {
 
         // Intent.FLAG
         intentList.add(new Intent(String.valueOf(Intent.FLAG_GRANT_READ_URI_PERMISSION)));
-        intentList.add(new Intent(String.valueOf(4)));
-        intentList.add(new Intent(String.valueOf(8)));
-        intentList.add(new Intent(String.valueOf(2)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_FROM_BACKGROUND)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_DEBUG_LOG_RESOLUTION)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_EXCLUDE_STOPPED_PACKAGES)));
-        intentList.add(new Intent(String.valueOf(32)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_FORWARD_RESULT)));
-        intentList.add(new Intent(String.valueOf(1048576)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_NEW_TASK)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_NO_ANIMATION)));
@@ -708,11 +708,11 @@ public class FragmentServices extends Fragment {
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)));
         intentList.add(new Intent(String.valueOf(Intent.FLAG_ACTIVITY_SINGLE_TOP)));
-        intentList.add(new Intent(String.valueOf(8)));
-        intentList.add(new Intent(String.valueOf(4)));
-        intentList.add(new Intent(String.valueOf(1)));
-        intentList.add(new Intent(String.valueOf(2)));
-        intentList.add(new Intent(String.valueOf(1073741824)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_DEBUG_LOG_RESOLUTION)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_FROM_BACKGROUND)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_GRANT_READ_URI_PERMISSION)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)));
+        intentList.add(new Intent(String.valueOf(Intent.FLAG_RECEIVER_REGISTERED_ONLY)));
 
         intentList.add(new Intent("android.dock_home"));
 
