@@ -494,8 +494,8 @@ public class FragmentServices extends Fragment {
             for (int i = 0; i < disabledServicesList.size(); i++) {
                 if (tmpMyService.getKlasa().equals(disabledServicesList.get(i).getKlasa()) && tmpMyService.getPaka().equals(disabledServicesList.get(i).getPaka())) {
                     tmpMyService.setStatus(false);
-                    if (type) myAppSimple.incrementActiveServiceCount();
-                    else myAppSimple.incrementActiveReceiverCount();
+                    if (type) myAppSimple.incrementDisabledServiceCount();
+                    else myAppSimple.incrementDisabledReceiverCount();
                     break;
                 }
             }

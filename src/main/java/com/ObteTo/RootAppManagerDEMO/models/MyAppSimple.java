@@ -95,23 +95,21 @@ public class MyAppSimple {
 	}
 	
 	// dodaj do zdezaktywowanych odbiornikow
-	public void incrementActiveReceiverCount() {
-		// Despite the method name, this raises disabledRCount. The service pair below works the
-		// same way on disabledSCount.
+	public void incrementDisabledReceiverCount() {
 		disabledRCount ++;
 	}
 	// zabierz z zdezaktywowanych odbiornikow
-	public void decrementActiveReceiverCount() {
+	public void decrementDisabledReceiverCount() {
 		// There is no lower bound, so an unpaired decrement takes the count below zero.
 		disabledRCount --;
 	}
 	
 	// dodaj do zdezaktywowanych uslug
-	public void incrementActiveServiceCount() {
+	public void incrementDisabledServiceCount() {
 		disabledSCount ++;
 	}
 	// zabierz z zdezaktywowanych uslug
-	public void decrementActiveServiceCount() {
+	public void decrementDisabledServiceCount() {
 		disabledSCount --;
 	}
 	public boolean isShowMore() {
