@@ -142,7 +142,6 @@ public class FragmentProcesses extends Fragment {
 
         List<ActivityManager.RunningAppProcessInfo> listRunningAppProcInfo = actvityManager.getRunningAppProcesses();
 
-        myProcessList = null;
         // A fresh list keeps the previous adapter's data apart from the rebuild.
         myProcessList = new ArrayList<MyProcess>();
 

@@ -1,6 +1,7 @@
 package com.ObteTo.RootAppManagerDEMO.fragments;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -179,7 +180,7 @@ public class FragmentServices extends Fragment {
 
         // At most 150 running services are returned. Services beyond that are never seen as
         // running in prtIndent.
-        runningServiceInfoList = ((ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE)).getRunningServices(150);
+        runningServiceInfoList = ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(150);
 
         runningServiceList.clear();
         myServiceList.clear();
@@ -230,7 +231,6 @@ public class FragmentServices extends Fragment {
 
                 tmpMyAppSimple = new MyAppSimple();
 
-                applicationInfo = null;
                 applicationInfo = packages.get(i);
 
                 // Reports the 1-based number of the package about to be parsed.
