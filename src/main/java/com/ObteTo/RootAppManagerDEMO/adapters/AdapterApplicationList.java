@@ -55,8 +55,7 @@ public class AdapterApplicationList extends ArrayAdapter<MyApplication> {
         ImageView icon = (ImageView) row.findViewById(R.id.ivRowApplicationIcon);
         TextView className = (TextView) row.findViewById(R.id.tvRowApplicationClassInput);
         TextView source = (TextView) row.findViewById(R.id.tvRowApplicationSourceInput);
-        // This local shadows the data list field; from here on, data means the TextView.
-        TextView data = (TextView) row.findViewById(R.id.tvRowApplicationDataDirInput);
+        TextView dataDir = (TextView) row.findViewById(R.id.tvRowApplicationDataDirInput);
         TextView permission = (TextView) row.findViewById(R.id.tvRowApplicationPermiossionInput);
         TextView sdkVersion = (TextView) row.findViewById(R.id.tvRowApplicationSDKinput);
         final Button btnMark = (Button) row.findViewById(R.id.btnRowApplicationMarkAs);
@@ -71,7 +70,7 @@ public class AdapterApplicationList extends ArrayAdapter<MyApplication> {
         icon.setImageDrawable(itemApp.getIcon());
         className.setText(itemApp.getClassName());
         source.setText(itemApp.getSourceDir());
-        data.setText(itemApp.getDataDir());
+        dataDir.setText(itemApp.getDataDir());
         permission.setText(itemApp.getPermission());
         sdkVersion.setText(String.valueOf(itemApp.getTargetSdk()));
         // A recycled row starts folded, whatever the app it showed before.
