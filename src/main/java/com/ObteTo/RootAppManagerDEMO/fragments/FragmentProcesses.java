@@ -226,9 +226,9 @@ public class FragmentProcesses extends Fragment {
         QueryBuilder<DbProcess> qb = dbProcessDao.queryBuilder();
         // The id is the key, so this condition selects every row.
         qb.where(DbProcessDao.Properties.Id.isNotNull());
-        List<DbProcess> newsList = qb.list();
+        List<DbProcess> dbProcessList = qb.list();
 
-        for(DbProcess item : newsList)
+        for(DbProcess item : dbProcessList)
         {
             killedProcesses.add(item.getName());
         }

@@ -541,9 +541,9 @@ public class FragmentServices extends Fragment {
         QueryBuilder<DbService> qb = dbServiceDao.queryBuilder();
         qb.where(DbProcessDao.Properties.Id.isNotNull());
 
-        List<DbService> newsList = qb.list();
+        List<DbService> dbServiceList = qb.list();
 
-        for (DbService item : newsList) {
+        for (DbService item : dbServiceList) {
             // Every stored row becomes a MyService with status false. prtIndent relies on this
             // list to find disabled components.
             tmpList.add(new MyService(item.getType(), item.getKlasa(), item.getPaka(), false));
